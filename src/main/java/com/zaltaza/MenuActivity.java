@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdSize;
 import com.zaltaza.collagephoto.CollageHelper;
 import com.zaltaza.utils.ViewHelper;
 import com.zaltaza.ladyload.AllBanerActivity;
+import com.zaltaza.ladyload.AllProductsActivity;
 
 import java.io.IOException;
 
@@ -83,7 +84,7 @@ public class MenuActivity extends Activity {
 
 		setupMenuButtons();
 		// Before M, storage access is granted at install, so assets are copied at once. From M on,
-		// the copy starts only from onRequestPermissionsResult after a grant.
+		// the copy starts once access is granted: at once, or from onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ensureStoragePermission();
 		} else {
@@ -94,10 +95,10 @@ public class MenuActivity extends Activity {
 
 		com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(
 				this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AdConfig.bannerAdUnitId
 				);
-		adView.loadAd(new AdRequest.Builder().b("F4EC2B4947EAB1FD8D4F9D865FB86CE7").build());
+		adView.loadAd(new AdRequest.Builder().addTestDevice("F4EC2B4947EAB1FD8D4F9D865FB86CE7").build());
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -168,8 +169,8 @@ public class MenuActivity extends Activity {
 	}
 
 	public void ensureStoragePermission() {
-		if (!permissionChecked) {
-			checkStoragePermission();
+		if (!permissionChecked && checkStoragePermission()) {
+			new LoadAssetsTask().execute();
 		}
 	}
 
@@ -201,7 +202,7 @@ public class MenuActivity extends Activity {
 							StoragePaths.getBotherFolder());
 				}
 				// The theme_sticker copy runs whenever this exact marker path is missing.
-				if (!ViewHelper.fileExists(StoragePaths.getStickerPath("theme1/d1.pn"))) {
+				if (!ViewHelper.fileExists(StoragePaths.getStickerPath("theme1/d1.png"))) {
 					CollageHelper.copyAssets(MenuActivity.this, getAssets(),
 							"theme_sticker", StoragePaths.getStickerFolder());
 				}
@@ -250,9 +251,10 @@ public class MenuActivity extends Activity {
 		rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		// The band is screenHeight / 8 tall and starts at screenHeight/2 - screenHeight/16. For a
 		// height of 1600 that is 200 px tall from y = 700 to 900, centred vertically.
-		CollageHelper.createBackgroundView(this, 0, screenHeight / 2
-				- screenHeight / 16, screenWidth, screenHeight / 8)
-				.setBackgroundColor(Color.parseColor("#419ea9"));
+		View band = CollageHelper.createBackgroundView(this, 0, screenHeight / 2
+				- screenHeight / 16, screenWidth, screenHeight / 8);
+		band.setBackgroundColor(Color.parseColor("#419ea9"));
+		rootLayout.addView(band);
 
 		// All four buttons are squares of side screenWidth / 2.8, for example 1080 gives 385 px.
 		// The x values -screenWidth/3.5 and screenWidth/4 pair with the y values -screenHeight/4.5
@@ -271,7 +273,7 @@ public class MenuActivity extends Activity {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					photoCollageButton
-							.setBackgroundResource(R.drawable.icon_photo_collage);
+							.setBackgroundResource(R.drawable.icon_press);
 					break;
 				case MotionEvent.ACTION_UP:
 					aboutPanel.setVisibility(View.INVISIBLE);
@@ -399,8 +401,8 @@ public class MenuActivity extends Activity {
 
 	
 	/**
-	 * The dialog is sized from ListMusicActivity.screenWidth, not this activity's width. w =
-	 * 0.9·sw and h = w / 1.7, so 1080 gives 972 × 571. If that static was never set, both are 0.
+	 * The dialog is sized from this activity's width: w = 0.9·sw and h = w / 1.7, so 1080 gives
+	 * 972 × 571.
 	 */
 	public void showMusicDialog(final String link, String name) {
 
@@ -408,8 +410,8 @@ public class MenuActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_show_music);
 		Window window = dialog.getWindow();
-		int w = (int) (ListMusicActivity.screenWidth * 0.9);
-		int h = (int) (ListMusicActivity.screenWidth * 0.9 / 1.7);
+		int w = (int) (screenWidth * 0.9);
+		int h = (int) (screenWidth * 0.9 / 1.7);
 		window.setLayout(w, h);
 
 		FrameLayout layout = (FrameLayout) dialog
@@ -474,10 +476,10 @@ public class MenuActivity extends Activity {
 				addButton.setBackgroundColor(Color.parseColor("#e6245f"));
 				dialog.dismiss();
 				if (EditVideoActivity.editState.musicPath == null) {
-					mediaPlayer.getDuration();
+					EditVideoActivity.editState.musicPath = link;
 				} else {
 					if (!EditVideoActivity.editState.musicPath.equals(link)) {
-						mediaPlayer.getDuration();
+						EditVideoActivity.editState.musicPath = link;
 					}
 				}
 
@@ -587,6 +589,12 @@ public class MenuActivity extends Activity {
 			}
 		});
 
+	}
+
+	/** The back key opens the maker's other apps; their footer's Back returns here. */
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, AllProductsActivity.class));
 	}
 
 	public void doThing(View view) {

@@ -243,9 +243,8 @@ public class MyVideoActivity extends Activity {
 			File listAllFiles[] = directory.listFiles();
 			if (listAllFiles != null && listAllFiles.length > 0) {
 				for (int i = 0; i < listAllFiles.length; i++) {
-					// The match is anywhere in the name, so a name such as "a.mp4.tmp" is also
-					// listed.
-					if (listAllFiles[i].getName().contains(".mp4")) {
+					// Only names that end in .mp4 are videos; "a.mp4.tmp" is not.
+					if (listAllFiles[i].getName().endsWith(".mp4")) {
 						this.publishProgress(listAllFiles[i]);
 					}
 				}

@@ -72,7 +72,7 @@ public class AlbumAdapter extends BaseAdapter {
             // place instead of throwing.
             if (i < albums.size()) {
                 holder.name.setText(albums.get(i).name);
-                Glide.b(context).load(albums.get(i).imageUrl).a().into(holder.image);
+                Glide.with(context).load(albums.get(i).imageUrl).centerCrop().into(holder.image);
             }
             return view;
         } catch (Exception e) {

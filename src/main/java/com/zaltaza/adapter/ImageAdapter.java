@@ -75,7 +75,7 @@ public class ImageAdapter extends BaseAdapter {
 
         // There is no bounds check, so position must be below the list size. The placeholder shows
         // until the path loads.
-        Glide.b(context).load(images.get(position).path).a(R.drawable.image_placeholder).a().into(holder.image);
+        Glide.with(context).load(images.get(position).path).placeholder(R.drawable.image_placeholder).centerCrop().into(holder.image);
 
         return itemView;
     }

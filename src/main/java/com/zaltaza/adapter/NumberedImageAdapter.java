@@ -19,7 +19,7 @@ import java.util.List;
  * Grid cells, each showing an image and its 1-based number. columnCount goes straight to the
  * superclass.
  */
-public class NumberedImageAdapter extends org.a.a.b {
+public class NumberedImageAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter {
 
     Context context;
 
@@ -33,7 +33,7 @@ public class NumberedImageAdapter extends org.a.a.b {
         ChangeViewHolder holder;
         View itemView;
         if (convertView == null) {
-            itemView = LayoutInflater.from(d()).inflate(R.layout.item_grid_change, null);
+            itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_grid_change, null);
             holder = new ChangeViewHolder(itemView);
             itemView.setTag(holder);
         } else {
@@ -73,7 +73,7 @@ public class NumberedImageAdapter extends org.a.a.b {
             numberText.setText(""+(position+1));
             // With the disk cache off, each bind reads the file at path afresh instead of a stored
             // copy.
-            Glide.b(context).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).a(true).a(R.drawable.image_placeholder).a().into(icon);
+            Glide.with(context).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.image_placeholder).centerCrop().into(icon);
         }
     }
 }

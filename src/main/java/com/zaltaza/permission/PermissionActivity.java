@@ -55,7 +55,7 @@ public class PermissionActivity extends Activity {
                     public void onClick(View view) {
                         ActivityCompat.requestPermissions(PermissionActivity.this, permissions, 1000);
                     }
-                }).a();
+                }).show();
     }
 
     private void showSettingsDialog(){
@@ -73,7 +73,7 @@ public class PermissionActivity extends Activity {
                         intent.setData(uri);
                         startActivityForResult(intent, 1000);
                     }
-                }).a();
+                }).show();
     }
 
     @Override
