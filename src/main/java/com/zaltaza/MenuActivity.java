@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.zaltaza.collagephoto.CollageHelper;
@@ -93,7 +93,7 @@ public class MenuActivity extends Activity {
 		StartupHelper.init(this);
 		buildAboutPanel();
 
-		com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(
+		adView = new com.google.android.gms.ads.AdView(
 				this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AdConfig.bannerAdUnitId
@@ -185,6 +185,8 @@ public class MenuActivity extends Activity {
 	Bitmap backgroundBitmap;
 
 	public class LoadAssetsTask extends AsyncTask<Void, Void, Void> {
+		boolean copyFailed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -207,6 +209,7 @@ public class MenuActivity extends Activity {
 							"theme_sticker", StoragePaths.getStickerFolder());
 				}
 			} catch (Exception e) {
+				copyFailed = true;
 			}
 			return null;
 		}
@@ -214,6 +217,10 @@ public class MenuActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void r) {
 			super.onPostExecute(r);
+			if (copyFailed) {
+				Toast.makeText(MenuActivity.this, "Can't copy the frames and stickers",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -382,7 +389,7 @@ public class MenuActivity extends Activity {
 		}
 
 		// The picked audio is turned into a file path and passed to CutMusicActivity as "audio".
-		// Any exception while resolving it drops the result with no message.
+		// An exception while resolving it shows a message instead.
 		if (requestCode == musicPickRequestCode) {
 			if (resultCode == RESULT_OK) {
 				Uri selectedAudioUri = data.getData();
@@ -393,6 +400,7 @@ public class MenuActivity extends Activity {
 					cutAudio.putExtra("audio", audio);
 					startActivity(cutAudio);
 				} catch (Exception e) {
+					Toast.makeText(this, "Can't open this audio", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -495,6 +503,9 @@ public class MenuActivity extends Activity {
 			mediaPlayer.start();
 			mediaPlayer.setLooping(true);
 		} catch (IOException e) {
+			mediaPlayer.release();
+			Toast.makeText(this, "Can't play this music", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		mediaPlayer.setOnPreparedListener(new OnPreparedListener() {

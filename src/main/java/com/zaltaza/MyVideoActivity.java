@@ -185,7 +185,7 @@ public class MyVideoActivity extends Activity {
 					// If no installed app handles this intent, startActivity throws and the toast
 					// is shown instead.
 					intent.setDataAndType(
-							Uri.parse(videoFiles.get(position).getPath()),
+							Uri.fromFile(videoFiles.get(position)),
 							"video/mp4");
 					startActivity(intent);
 				} catch (Exception e) {

@@ -111,7 +111,7 @@ public class ScreensTest {
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("video/mp4", open.getType());
-		assertEquals(new File(folder, "a.mp4").getPath(), open.getDataString());
+		assertEquals("file://" + new File(folder, "a.mp4").getPath(), open.getDataString());
 
 		new File(folder, "b.mp4").createNewFile();
 		screen.reloadVideos();

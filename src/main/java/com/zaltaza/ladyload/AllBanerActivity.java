@@ -31,11 +31,11 @@ import java.util.ArrayList;
 public class AllBanerActivity extends Activity {
 
     /**
-     * These statics outlive the activity and are overwritten on every onCreate.
+     * The screen sizes are statics that outlive the activity and are overwritten on every onCreate.
      */
     public static int screenWidth;
     public static int screenHeight;
-    public static GridView gridView;
+    public GridView gridView;
     FrameLayout loadingFrame;
     BanerAdapter adapter;
 

@@ -63,7 +63,7 @@ public class PromotionTest {
         assertEquals(3, ProductLoadTask.products.size());
 
         AllBanerActivity screen = Robolectric.buildActivity(AllBanerActivity.class).setup().get();
-        GridView grid = AllBanerActivity.gridView;
+        GridView grid = screen.gridView;
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(View.INVISIBLE, screen.loadingFrame.getVisibility());
         assertEquals("Sunny Stickers", nameAt(grid, 1));
