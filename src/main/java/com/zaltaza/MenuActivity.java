@@ -424,64 +424,61 @@ public class MenuActivity extends Activity {
 
 		FrameLayout layout = (FrameLayout) dialog
 				.findViewById(R.id.layout_root_dialog);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
 		layout.setBackgroundColor(Color.parseColor("#ffffff"));
 
 		// cancel button
-		final FrameLayout addButton = new FrameLayout(getApplicationContext());
-		// addButton is the left "Cancel" button. The right "Add Music" button is held in
-		// cancelButton.
+		final FrameLayout cancelButton = new FrameLayout(getApplicationContext());
 		FrameLayout.LayoutParams para = new FrameLayout.LayoutParams(w / 2,
 				(int) (h * 0.2));
 		para.gravity = Gravity.BOTTOM | Gravity.LEFT;
-		addButton.setLayoutParams(para);
-		addButton.setBackgroundColor(Color.parseColor("#b2c7c9"));
-		layout.addView(addButton);
-		addButton.setOnClickListener(new OnClickListener() {
+		cancelButton.setLayoutParams(para);
+		cancelButton.setBackgroundColor(Color.parseColor("#b2c7c9"));
+		layout.addView(cancelButton);
+		cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addButton.setBackgroundColor(Color.parseColor("#e6245f"));
+				cancelButton.setBackgroundColor(Color.parseColor("#e6245f"));
 				dialog.dismiss();
 			}
 		});
 
-		TextView txAdd = new TextView(getApplicationContext());
+		TextView txCancel = new TextView(getApplicationContext());
 		FrameLayout.LayoutParams para10 = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		para10.gravity = Gravity.CENTER;
-		txAdd.setLayoutParams(para10);
-		txAdd.setText("Cancel");
-		txAdd.setTextColor(Color.WHITE);
-		txAdd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		addButton.addView(txAdd);
+		txCancel.setLayoutParams(para10);
+		txCancel.setText("Cancel");
+		txCancel.setTextColor(Color.WHITE);
+		txCancel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		cancelButton.addView(txCancel);
 
 		// add music button
-		final FrameLayout cancelButton = new FrameLayout(
+		final FrameLayout addMusicButton = new FrameLayout(
 				getApplicationContext());
 		FrameLayout.LayoutParams para1 = new FrameLayout.LayoutParams(w / 2,
 				(int) (h * 0.2));
 		para1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		cancelButton.setLayoutParams(para1);
-		cancelButton.setBackgroundColor(Color.parseColor("#419ea9"));
+		addMusicButton.setLayoutParams(para1);
+		addMusicButton.setBackgroundColor(Color.parseColor("#419ea9"));
 
-		TextView txAmAdd = new TextView(getApplicationContext());
+		TextView txAddMusic = new TextView(getApplicationContext());
 
 		FrameLayout.LayoutParams para30 = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		para30.gravity = Gravity.CENTER;
-		txAmAdd.setLayoutParams(para30);
-		txAmAdd.setText("Add Music");
-		txAmAdd.setTextColor(Color.WHITE);
-		txAmAdd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		cancelButton.addView(txAmAdd);
+		txAddMusic.setLayoutParams(para30);
+		txAddMusic.setText("Add Music");
+		txAddMusic.setTextColor(Color.WHITE);
+		txAddMusic.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		addMusicButton.addView(txAddMusic);
 
-		layout.addView(cancelButton);
-		cancelButton.setOnClickListener(new OnClickListener() {
+		layout.addView(addMusicButton);
+		addMusicButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addButton.setBackgroundColor(Color.parseColor("#e6245f"));
+				cancelButton.setBackgroundColor(Color.parseColor("#e6245f"));
 				dialog.dismiss();
 				if (EditVideoActivity.editState.musicPath == null) {
 					EditVideoActivity.editState.musicPath = link;
@@ -555,20 +552,20 @@ public class MenuActivity extends Activity {
 		txName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		layout.addView(txName);
 
-		// The duration in milliseconds is split by division. 3 725 000 ms gives secondsecond 1,
-		// seconds 2 and miliSeconds 5, shown unpadded as "1:2:5".
+		// The duration in milliseconds is split by division. 3 725 000 ms gives hours 1,
+		// minutes 2 and seconds 5, shown unpadded as "1:2:5".
 		int duration = mediaPlayer.getDuration();
-		int secondsecond = duration / (3600 * 1000);
-		int a = duration - secondsecond * 1000 * 60 * 60;
-		int seconds = a / (60 * 1000);
-		a = a - seconds * 1000 * 60;
-		int miliSeconds = a / 1000;
+		int hours = duration / (3600 * 1000);
+		int rest = duration - hours * 1000 * 60 * 60;
+		int minutes = rest / (60 * 1000);
+		rest = rest - minutes * 1000 * 60;
+		int seconds = rest / 1000;
 
 		TextView txDur = ViewHelper.createTextView(getApplicationContext(),
 				w / 30, h / 4, FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		txDur.setText("Duration: " + secondsecond + ":" + seconds + ":"
-				+ miliSeconds);
+		txDur.setText("Duration: " + hours + ":" + minutes + ":"
+				+ seconds);
 		txDur.setTextColor(Color.BLACK);
 		txDur.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		layout.addView(txDur);
