@@ -93,8 +93,7 @@ public class MenuActivity extends Activity {
 		StartupHelper.init(this);
 		buildAboutPanel();
 
-		adView = new com.google.android.gms.ads.AdView(
-				this);
+		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AdConfig.bannerAdUnitId
 				);
@@ -110,8 +109,8 @@ public class MenuActivity extends Activity {
 		rootLayout.addView(adView);
 
 		// privacy policy button
-		ImageView imgPolicy = CollageHelper.createTopImageView(this, (int) (screenWidth * 0.0),
-				(int) (screenHeight * 0.0), (int) (screenWidth * 0.4),
+		ImageView imgPolicy = CollageHelper.createTopImageView(this, 0, 0,
+				(int) (screenWidth * 0.4),
 				(int) (screenWidth * 0.4 * 150 / 700));
 		// imgPolicy is 0.4 of the screen width wide and keeps a 700:150 ratio. A width of 1080
 		// gives 432 × 92 px.
@@ -122,7 +121,7 @@ public class MenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent("android.intent.action.VIEW");
+				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://203.0.113.10/policy/policy.html"));
 				startActivity(i);
 			}
@@ -312,9 +311,9 @@ public class MenuActivity extends Activity {
 					aboutPanel.setVisibility(View.INVISIBLE);
 					videoEditButton
 							.setBackgroundResource(R.drawable.icon_video_edit);
-					Intent listFrame = new Intent(MenuActivity.this,
+					Intent gallery = new Intent(MenuActivity.this,
 							GalleryActivity.class);
-					startActivity(listFrame);
+					startActivity(gallery);
 
 					break;
 				}
@@ -338,9 +337,9 @@ public class MenuActivity extends Activity {
 				case MotionEvent.ACTION_UP:
 					aboutPanel.setVisibility(View.INVISIBLE);
 					myVideoButton.setBackgroundResource(R.drawable.icon_my_video);
-					Intent listFrame = new Intent(MenuActivity.this,
+					Intent myVideo = new Intent(MenuActivity.this,
 							MyVideoActivity.class);
-					startActivity(listFrame);
+					startActivity(myVideo);
 					break;
 				}
 				return true;
@@ -363,9 +362,9 @@ public class MenuActivity extends Activity {
 				case MotionEvent.ACTION_UP:
 					photoAppButton.setBackgroundResource(R.drawable.icon_photo_app);
 					aboutPanel.setVisibility(View.INVISIBLE);
-					Intent listFrame = new Intent(MenuActivity.this,
+					Intent allBaner = new Intent(MenuActivity.this,
 							AllBanerActivity.class);
-					startActivity(listFrame);
+					startActivity(allBaner);
 					break;
 				}
 				return true;

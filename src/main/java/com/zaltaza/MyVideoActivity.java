@@ -67,7 +67,8 @@ public class MyVideoActivity extends Activity {
 		titleLayout.addView(backButton);
 
 		final TextView titleText = ViewHelper.createTitleTextView(this,
-				(int) (screenWidth * 0.09), (int) (screenHeight * 0.0), -2, -2);
+				(int) (screenWidth * 0.09), 0, FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 		titleText.setTextColor(Color.WHITE);
 		titleText.setText(" Video at:" + StoragePaths.getVideoFolderPath());
@@ -77,8 +78,7 @@ public class MyVideoActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int action = event.getAction();
-				switch (action) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					backButton.setBackgroundColor(Color.parseColor("#e6f131"));
 					break;
@@ -95,8 +95,7 @@ public class MyVideoActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int action = event.getAction();
-				switch (action) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					titleText.setTextColor(Color.parseColor("#e6f131"));
 					break;
@@ -119,12 +118,10 @@ public class MyVideoActivity extends Activity {
 		videoAdapter.notifyDataSetChanged();
 
 		File destFile = new File(StoragePaths.getVideoFolderPath());
-		LoadVideosTask loadVideo = new LoadVideosTask(destFile);
-		loadVideo.execute();
+		new LoadVideosTask(destFile).execute();
 	}
 
-	public void doThing(View v) {
-		v.getId();
+	public void onBackClick(View v) {
 		finish();
 	}
 
@@ -159,23 +156,23 @@ public class MyVideoActivity extends Activity {
 	}
 
 	public void setupVideoList() {
-		final ListView gridView = new ListView((this));
+		final ListView listView = new ListView(this);
 		// The list height is screenHeight - screenHeight/18 - screenHeight/15. For 1800 that is
 		// 1800 - 100 - 120 = 1580 px.
 		FrameLayout.LayoutParams para = new FrameLayout.LayoutParams(
-				screenWidth * 1, screenHeight - screenHeight / 18
+				screenWidth, screenHeight - screenHeight / 18
 						- screenHeight / 15);
 		para.gravity = Gravity.CENTER;
 		para.topMargin = (int) (screenHeight * 0.01);
-		gridView.setLayoutParams(para);
-		gridLayout.addView(gridView);
+		listView.setLayoutParams(para);
+		gridLayout.addView(listView);
 		// load the videos from the app's video folder
 		File destFile = new File(StoragePaths.getVideoFolderPath());
 
 		videoAdapter = new VideoListAdapter(this, videoFiles, true);
-		gridView.setAdapter(videoAdapter);
+		listView.setAdapter(videoAdapter);
 
-		gridView.setOnItemClickListener(new OnItemClickListener() {
+		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
@@ -196,8 +193,7 @@ public class MyVideoActivity extends Activity {
 			}
 		});
 
-		LoadVideosTask loadVideo = new LoadVideosTask(destFile);
-		loadVideo.execute();
+		new LoadVideosTask(destFile).execute();
 
 	}
 

@@ -47,13 +47,13 @@ public class NumberedImageAdapter extends org.askerov.dynamicgrid.BaseDynamicGri
     }
 
     private class ChangeViewHolder {
-        private ImageView nameIcon;
+        private ImageView editIcon;
         private FrameLayout layout;
         private ImageView icon;
         private TextView numberText;
 
         private ChangeViewHolder(View itemView) {
-            nameIcon = (ImageView) itemView.findViewById(R.id.text_name);
+            editIcon = (ImageView) itemView.findViewById(R.id.text_name);
             layout = (FrameLayout) itemView.findViewById(R.id.layout_item);
             icon = (ImageView) itemView.findViewById(R.id.icon);
             numberText = (TextView) itemView.findViewById(R.id.text_num);
@@ -65,9 +65,9 @@ public class NumberedImageAdapter extends org.askerov.dynamicgrid.BaseDynamicGri
             // 0, the cells get zero size.
             layout.getLayoutParams().width =  MenuActivity.screenWidth / 3;
             layout.getLayoutParams().height =  MenuActivity.screenWidth / 3;
-            nameIcon.getLayoutParams().width =  MenuActivity.screenWidth / 12;
-            nameIcon.getLayoutParams().height =  MenuActivity.screenWidth / 12;
-            nameIcon.setBackgroundResource(R.drawable.icon_edit_change);
+            editIcon.getLayoutParams().width =  MenuActivity.screenWidth / 12;
+            editIcon.getLayoutParams().height =  MenuActivity.screenWidth / 12;
+            editIcon.setBackgroundResource(R.drawable.icon_edit_change);
 
             // Numbering starts at 1 for position 0.
             numberText.setText(""+(position+1));

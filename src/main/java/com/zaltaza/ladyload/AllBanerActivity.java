@@ -68,7 +68,7 @@ public class AllBanerActivity extends Activity {
         //Toolbar
         FrameLayout headerView = new FrameLayout(this);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(screenWidth, (int)(screenHeight * 0.06));
-        params1.topMargin = (int)(screenHeight * 0.0);
+        params1.topMargin = 0;
         params1.leftMargin = 0;
         headerView.setLayoutParams(params1);
         headerView.setBackgroundColor(Color.parseColor("#282828"));
@@ -119,17 +119,17 @@ public class AllBanerActivity extends Activity {
             gridView.setVisibility(View.VISIBLE);
             loadingFrame.setVisibility(View.INVISIBLE);
             loadingFrame.clearAnimation();
-            String[] res1 = new String[BanerLoadTask.banners.size()];
-            String[] res2 = new String[BanerLoadTask.banners.size()];
+            String[] imageUrls = new String[BanerLoadTask.banners.size()];
+            String[] names = new String[BanerLoadTask.banners.size()];
 
             for (int i = 0; i < BanerLoadTask.banners.size(); i++)
             {
-                res1[i] = AdConfig.serverUrl+"/public_html/android_ads/image/baner/" + BanerLoadTask.banners.get(i).get("baner");
-                res2[i] = BanerLoadTask.banners.get(i).get("name");
+                imageUrls[i] = AdConfig.serverUrl+"/public_html/android_ads/image/baner/" + BanerLoadTask.banners.get(i).get("baner");
+                names[i] = BanerLoadTask.banners.get(i).get("name");
             }
 
             // Cells span the full width, with height width / 1.226; 1080 px gives 880 px.
-            adapter = new BanerAdapter(this, res1, res2, screenWidth, (int)(screenWidth / 1.226));
+            adapter = new BanerAdapter(this, imageUrls, names, screenWidth, (int)(screenWidth / 1.226));
             gridView.setAdapter(adapter);
 
         } else {
@@ -149,7 +149,7 @@ public class AllBanerActivity extends Activity {
         gridView = (GridView) findViewById(R.id.grid);
         gridView.setBackgroundColor(Color.parseColor("#000000"));
         gridView.setPadding(0,screenHeight/120, 0, screenHeight/120);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth * 1, (int)(screenHeight * 0.94));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, (int)(screenHeight * 0.94));
         params.topMargin = (int)(screenHeight * 0.06);
         gridView.setLayoutParams(params);
         gridView.setNumColumns(1);

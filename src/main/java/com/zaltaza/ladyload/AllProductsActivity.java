@@ -88,7 +88,7 @@ public class AllProductsActivity extends Activity {
         //Toolbar
         FrameLayout headerView = new FrameLayout(this);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(screenWidth, (int)(screenHeight * 0.06));
-        params1.topMargin = (int)(screenHeight * 0.0);
+        params1.topMargin = 0;
         params1.leftMargin = 0;
         headerView.setLayoutParams(params1);
         headerView.setBackgroundColor(Color.parseColor("#282828"));
@@ -196,15 +196,15 @@ public class AllProductsActivity extends Activity {
             gridView.setVisibility(View.VISIBLE);
             loadingFrame.setVisibility(View.INVISIBLE);
             load_icon.clearAnimation();
-            String[] res1 = new String[ProductLoadTask.products.size()];
-            String[] res2 = new String[ProductLoadTask.products.size()];
+            String[] imageUrls = new String[ProductLoadTask.products.size()];
+            String[] names = new String[ProductLoadTask.products.size()];
             for (int i = 0; i < ProductLoadTask.products.size(); i++)
             {
-                res1[i] = AdConfig.serverUrl+"/public_html/android_ads/image/icon/" + ProductLoadTask.products.get(i).get("image");
-                res2[i] = ProductLoadTask.products.get(i).get("name");
+                imageUrls[i] = AdConfig.serverUrl+"/public_html/android_ads/image/icon/" + ProductLoadTask.products.get(i).get("image");
+                names[i] = ProductLoadTask.products.get(i).get("name");
             }
             // Cells are 32% of the width, with height 1.31 times that; 1080 px gives 345 × 452.
-            adapter = new ProductAdapter(this, res1, res2, (int) (screenWidth * 0.32),(int) (screenWidth * 0.32 * 1.31));
+            adapter = new ProductAdapter(this, imageUrls, names, (int) (screenWidth * 0.32),(int) (screenWidth * 0.32 * 1.31));
             gridView.setAdapter(adapter);
         } else {
             // The shared list is reset to empty before loading, and the task is handed the

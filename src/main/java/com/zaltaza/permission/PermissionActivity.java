@@ -1,5 +1,6 @@
 package com.zaltaza.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,15 +21,14 @@ public class PermissionActivity extends Activity {
 
     private final int defaultCode = 4;
     private final String[] permissions = new String[]{
-            "android.permission.WRITE_EXTERNAL_STORAGE",
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
 
     protected View anchorView;
 
     protected void requestStoragePermission()
     {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0)
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED)
         {
             onPermissionGranted();
         } else {
